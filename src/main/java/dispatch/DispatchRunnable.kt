@@ -47,13 +47,13 @@ import media.TrackFormat
 import player.DecoderReuseResult
 import player.PlayerAnalyticsBridge
 import player.PlayerImpl
-import player.PlayerListener
+import player.ComponentListener
 import player.SourceList
 
 import plugin.ChannelPlugin
 
 import source.MediaLoadData
-import source.PeriodId
+import source.MediaPeriodId
 import source.SourceEventDispatcher
 import source.SourceEventListener
 
@@ -123,14 +123,14 @@ class DispatchRunnable(arg1: Any?, arg2: Any?, arg3: Any?, val kind: Int): Runna
             4 -> {
                 val bridge = arg1 as PlayerAnalyticsBridge
                 val queueBuilder = arg2 as ListBuilder
-                val readingPeriod = arg3 as PeriodId?
+                val readingPeriod = arg3 as MediaPeriodId?
                 val queue = queueBuilder.build()
                 val collector = bridge.eventCollector as DefaultEventCollector
                 val player = collector.player!!
                 val tracker = collector.queueTracker
                 tracker.queue = ImmutableLists.copyOf(queue)
                 if (!queue.isEmpty()) {
-                    tracker.playingPeriodId = queue[0] as PeriodId
+                    tracker.playingPeriodId = queue[0] as MediaPeriodId
                     tracker.readingPeriodId = readingPeriod!!
                 }
                 // The current period is recomputed only while unset, and it uses the queue just
@@ -149,15 +149,15 @@ class DispatchRunnable(arg1: Any?, arg2: Any?, arg3: Any?, val kind: Int): Runna
                 val exception = arg3 as Exception?
                 val collector = (holder.listener as SourceList).eventCollector
                 (collector as DefaultEventCollector).reportSessionError(
-                    periodInfo.first as Int, periodInfo.second as PeriodId?, exception
+                    periodInfo.first as Int, periodInfo.second as MediaPeriodId?, exception
                 )
             }
             6 -> {
                 val holder = arg1 as ListenerHolder
                 val format = arg2 as TrackFormat?
                 val evaluation = arg3 as DecoderReuseResult?
-                val listener = holder.listener as PlayerListener
-                val collector = listener.player.eventCollector as DefaultEventCollector
+                val listener = holder.listener as ComponentListener
+                val collector = listener.player.analyticsCollector as DefaultEventCollector
                 // This branch and kind 11 differ only in how the collector is reached, the event
                 // id passed to sendEvent and the last FormatChangedEvent argument.
                 val eventTime = collector.createReadingEventTime()
@@ -182,8 +182,8 @@ class DispatchRunnable(arg1: Any?, arg2: Any?, arg3: Any?, val kind: Int): Runna
                 val dispatcher = arg1 as VideoEventDispatcher
                 val format = arg2 as TrackFormat?
                 val evaluation = arg3 as DecoderReuseResult?
-                val listener = dispatcher.listener as PlayerListener
-                val collector = listener.player.eventCollector as DefaultEventCollector
+                val listener = dispatcher.listener as ComponentListener
+                val collector = listener.player.analyticsCollector as DefaultEventCollector
                 val eventTime = collector.createReadingEventTime()
                 collector.sendEvent(eventTime, 1017, FormatChangedEvent(eventTime, format, evaluation, 0))
             }

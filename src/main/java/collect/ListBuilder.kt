@@ -1,0 +1,15 @@
+package collect
+
+import java.util.Collections
+
+/** Builds an unmodifiable list. */
+class ListBuilder {
+    private val items = ArrayList<Any?>()
+
+    fun add(item: Any?): ListBuilder {
+        items.add(item)
+        return this
+    }
+
+    fun build(): List<Any?> = Collections.unmodifiableList(ArrayList(items))
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Holds a listener. */
+class ListenerHolder(val listener: Any?)

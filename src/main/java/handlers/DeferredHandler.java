@@ -1,0 +1,4 @@
+package handlers;
+
+/** Waits for a deferred provider's delegate. */
+public interface DeferredHandler {}

@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told of a state. */
+public interface StateListener {
+    void onStateChanged(int state);
+}

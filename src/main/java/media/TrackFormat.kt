@@ -1,0 +1,4 @@
+package media
+
+/** The format of a renderer's input. */
+class TrackFormat(val sampleMimeType: String?)

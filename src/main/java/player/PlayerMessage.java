@@ -1,0 +1,27 @@
+package player;
+
+/** A message for a target; a thread waiting on it is woken once it is processed. */
+public final class PlayerMessage {
+    /** Handles the messages sent to it. */
+    public interface Target {
+        void handleMessage(int type, Object payload) throws PlaybackException;
+    }
+
+    public final Target target;
+    public final int type;
+    public final Object payload;
+    public boolean isDelivered;
+    public boolean isProcessed;
+
+    public PlayerMessage(Target target, int type, Object payload) {
+        this.target = target;
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public synchronized void markAsProcessed(boolean delivered) {
+        isDelivered |= delivered;
+        isProcessed = true;
+        notifyAll();
+    }
+}

@@ -1,0 +1,4 @@
+package sortable
+
+/** An entry sorted by its key. */
+class SortableEntry(val sortKey: Comparable<*>?)

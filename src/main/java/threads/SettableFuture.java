@@ -1,0 +1,6 @@
+package threads;
+
+import futures.BaseFuture;
+
+/** A future that its owner completes. */
+public final class SettableFuture extends BaseFuture {}

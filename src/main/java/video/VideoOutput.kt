@@ -1,0 +1,6 @@
+package video
+
+/** Where video is drawn. */
+fun interface VideoOutput {
+    fun refresh()
+}

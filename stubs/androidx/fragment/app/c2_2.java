@@ -1,0 +1,23 @@
+// Stand-in for the fragment library's special-effects operation (obfuscated name kept): its fragment and running effects.
+package androidx.fragment.app;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** An operation on a fragment (c); it is complete once none of its effects run. */
+public class c2_2 {
+    public final Fragment c;
+    final Set<Object> effects = new HashSet<>();
+    public boolean complete;
+
+    public c2_2(Fragment c) {
+        this.c = c;
+    }
+
+    /** Completes one of the running effects. */
+    public void c(Object effect) {
+        if (effects.remove(effect) && effects.isEmpty()) {
+            complete = true;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the fragment library's special-effects info (obfuscated name kept).
+package androidx.fragment.app;
+
+/** The operation (a) that an effect belongs to, and whether its transition is a pop (o). */
+public class o_2 {
+    public final c2_2 a;
+    public final boolean o;
+
+    public o_2(c2_2 a, boolean o) {
+        this.a = a;
+        this.o = o;
+    }
+}
