@@ -25,7 +25,7 @@ class DefaultEventCollector(val player: PlayerImpl?) : AnalyticsCollector {
         sendEvent(eventTime, 1024, ErrorEvent(eventTime, e, 1))
     }
 
-    /** The event time of a period, in the timeline the tracker recorded for it; else in the player's timeline, with no window (-1). */
+    /** In the timeline the tracker recorded for the period; else in the player's, with no window (-1). */
     private fun eventTime(periodId: MediaPeriodId?): EventTime {
         val timeline = periodId?.let { queueTracker.timelines[it] }
             ?: return EventTime(player!!.getCurrentTimeline(), -1, periodId)

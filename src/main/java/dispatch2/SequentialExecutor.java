@@ -21,7 +21,6 @@ public final class SequentialExecutor implements Executor {
         }
     }
 
-    /** Hands the next queued task, if any, to the backing executor. */
     synchronized void scheduleNext() {
         active = tasks.poll();
         if (active != null) {

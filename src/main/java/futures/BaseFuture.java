@@ -32,7 +32,6 @@ public class BaseFuture {
         }
     }
 
-    /** Releases the threads waiting for the future. */
     public static void complete(BaseFuture future) {
         future.done.countDown();
     }

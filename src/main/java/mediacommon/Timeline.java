@@ -13,6 +13,12 @@ public class Timeline {
         }
     }
 
+    protected Timeline(Timeline[] children) {
+        for (Timeline child : children) {
+            periods.putAll(child.periods);
+        }
+    }
+
     public boolean isEmpty() {
         return periods.isEmpty();
     }

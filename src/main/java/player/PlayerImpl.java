@@ -38,7 +38,6 @@ public class PlayerImpl {
         return playbackInfo.timeline;
     }
 
-    /** Stores the new playback info and tells the listeners of a reported discontinuity. */
     public void updatePlaybackInfo(PlaybackInfo info, int timelineChangeReason, int playWhenReadyChangeReason,
             boolean positionDiscontinuity, int discontinuityReason, long discontinuityPositionUs, int last) {
         playbackInfo = info;

@@ -10,7 +10,6 @@ public final class PlayerMessage {
     public final Target target;
     public final int type;
     public final Object payload;
-    public boolean isDelivered;
     public boolean isProcessed;
 
     public PlayerMessage(Target target, int type, Object payload) {
@@ -20,7 +19,6 @@ public final class PlayerMessage {
     }
 
     public synchronized void markAsProcessed(boolean delivered) {
-        isDelivered |= delivered;
         isProcessed = true;
         notifyAll();
     }

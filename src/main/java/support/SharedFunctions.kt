@@ -7,7 +7,6 @@ import dispatch.FontMetadataLoader
 
 /** Helpers shared by the app's code. */
 object SharedFunctions {
-    /** The action that the device's emoji font provider answers. */
     const val LOAD_EMOJI_FONT = "androidx.content.action.LOAD_EMOJI_FONT"
 
     /** A config that loads the emoji font from the device's font provider; null when the device has none. */

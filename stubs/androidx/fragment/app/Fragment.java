@@ -3,7 +3,6 @@ package androidx.fragment.app;
 
 import android.app.SharedElementCallback;
 
-/** A fragment and the shared-element callback of its enter transition. */
 public class Fragment {
     private final SharedElementCallback enterTransitionCallback;
 

@@ -1,10 +1,9 @@
-// Stand-in for the fragment library's special-effects operation (obfuscated name kept): its fragment and running effects.
+// Stand-in for the fragment library's special-effects operation: its fragment and running effects.
 package androidx.fragment.app;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** An operation on a fragment (c); it is complete once none of its effects run. */
 public class c2_2 {
     public final Fragment c;
     final Set<Object> effects = new HashSet<>();
@@ -14,7 +13,6 @@ public class c2_2 {
         this.c = c;
     }
 
-    /** Completes one of the running effects. */
     public void c(Object effect) {
         if (effects.remove(effect) && effects.isEmpty()) {
             complete = true;

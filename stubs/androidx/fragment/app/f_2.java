@@ -1,7 +1,6 @@
-// Stand-in for the fragment library's animation effect (obfuscated name kept).
+// Stand-in for the fragment library's animation effect.
 package androidx.fragment.app;
 
-/** An animation effect; made, it runs among its operation's effects until completed. */
 public class f_2 {
     public final o_2 c;
 

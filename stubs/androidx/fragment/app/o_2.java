@@ -1,7 +1,6 @@
-// Stand-in for the fragment library's special-effects info (obfuscated name kept).
+// Stand-in for the fragment library's special-effects info.
 package androidx.fragment.app;
 
-/** The operation (a) that an effect belongs to, and whether its transition is a pop (o). */
 public class o_2 {
     public final c2_2 a;
     public final boolean o;

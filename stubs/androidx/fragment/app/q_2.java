@@ -1,10 +1,9 @@
-// Stand-in for the fragment library's default special-effects controller (obfuscated name kept).
+// Stand-in for the fragment library's default special-effects controller.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A controller that keeps the operations it applied, in order. */
 public class q_2 extends e2_2 {
     public final List<c2_2> applied = new ArrayList<>();
 

@@ -1,10 +1,9 @@
-// Stand-in for the fragment library's view helpers (obfuscated name kept).
+// Stand-in for the fragment library's view helpers.
 package androidx.fragment.app;
 
 import android.graphics.Rect;
 import android.view.View;
 
-/** View helpers for transitions. */
 public final class w1_2 {
     private w1_2() {}
 

@@ -1,7 +1,6 @@
-// Stand-in for the messaging library's entry point: a plain record of the token syncs it starts (no server).
+// Stand-in for the messaging library's entry point: it counts the token syncs it starts (no server).
 package com.google.firebase.messaging;
 
-/** Messaging; k() starts a token sync. */
 public final class FirebaseMessaging {
     public int tokenSyncsStarted;
 

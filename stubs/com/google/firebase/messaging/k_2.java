@@ -1,9 +1,8 @@
-// Stand-in for the messaging library's intent handler (obfuscated name kept).
+// Stand-in for the messaging library's intent handler.
 package com.google.firebase.messaging;
 
 import android.content.Intent;
 
-/** Hands intents to the messaging service. */
 public final class k_2 {
     private final g_2 service;
 

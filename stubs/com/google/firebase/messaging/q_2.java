@@ -1,9 +1,8 @@
-// Stand-in for the messaging library's auto-init holder (obfuscated name kept).
+// Stand-in for the messaging library's auto-init holder.
 package com.google.firebase.messaging;
 
 import autoinit.AutoInit;
 
-/** Holds the app's auto-init setting (a). */
 public final class q_2 {
     public final AutoInit a;
 

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Tracks the keys held down. */
 public final class KeyEmbedderResponder {
     /** The logical key of each physical key now pressed. */
     public final Map<Long, Long> pressingRecords = new HashMap<>();

@@ -1,7 +1,6 @@
 // Stand-in for the Flutter engine's keyboard map: only its key pair.
 package io.flutter.embedding.android;
 
-/** Maps of keyboard keys. */
 public final class KeyboardMap {
     /** A physical key and the logical key it gives. */
     public static final class KeyPair {

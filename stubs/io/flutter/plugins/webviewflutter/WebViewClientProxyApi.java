@@ -1,10 +1,9 @@
-// Stand-in for the Flutter web view plugin's client proxy: the Dart side that its web view clients report to.
+// Stand-in for the Flutter web view plugin's client proxy.
 package io.flutter.plugins.webviewflutter;
 
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-/** The Dart side of web view clients; it is told of each request they see. */
 public interface WebViewClientProxyApi {
     void requestLoading(Object client, WebView webView, WebResourceRequest request);
 

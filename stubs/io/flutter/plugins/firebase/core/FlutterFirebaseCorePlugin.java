@@ -1,4 +1,4 @@
-// Stand-in for the Flutter core plugin of the messaging library: it turns an app into the map that Dart reads.
+// Stand-in for the Flutter core plugin: it turns an app into the map that Dart reads.
 package io.flutter.plugins.firebase.core;
 
 import firebase.AppHandle;
@@ -8,7 +8,6 @@ import java.util.Map;
 
 import tasks.CompletionSource;
 
-/** The core plugin. */
 public final class FlutterFirebaseCorePlugin {
     /** Completes with the app's name and options. */
     public static void n(FlutterFirebaseCorePlugin plugin, AppHandle app, CompletionSource completion) {

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import tasks.CompletionSource;
 
-/** The messaging plugin. */
 public final class FlutterFirebaseMessagingPlugin {
     public boolean autoInitEnabled;
 

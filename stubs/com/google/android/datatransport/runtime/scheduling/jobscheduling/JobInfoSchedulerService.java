@@ -4,7 +4,6 @@ package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-/** The job service that scheduled uploads run in. */
 public class JobInfoSchedulerService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {

@@ -1,12 +1,10 @@
 package sorting
 
 import android.view.View
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import sortable.SortableEntry
 
 @RunWith(RobolectricTestRunner::class)

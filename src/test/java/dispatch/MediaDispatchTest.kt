@@ -1,33 +1,18 @@
 package dispatch
 
-import analytics.DefaultEventCollector
-import analytics.ErrorEvent
-import analytics.FormatChangedEvent
+import analytics.*
 import collect.ListBuilder
-import drm.DrmEventDispatcher
-import drm.DrmEventListener
+import drm.*
 import events.ListenerHolder
 import media.TrackFormat
-import mediacommon.Period
-import mediacommon.Timeline
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
+import mediacommon.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import player.ComponentListener
-import player.DecoderReuseResult
-import player.PlaybackInfo
-import player.PlayerAnalyticsBridge
-import player.PlayerImpl
-import player.SourceList
-import source.MediaLoadData
-import source.MediaPeriodId
-import source.SourceEventDispatcher
-import source.SourceEventListener
-import video.VideoEventDispatcher
-import video.VideoOutput
+import player.*
+import source.*
+import video.*
 
 @RunWith(RobolectricTestRunner::class)
 class MediaDispatchTest {
@@ -61,32 +46,22 @@ class MediaDispatchTest {
         assertEquals(listOf(2, first, error), listOf(event.eventTime.windowIndex, event.eventTime.periodId, event.error))
     }
 
-    private fun assertFormatChanged(id: Int, kind: Int, format: TrackFormat, evaluation: DecoderReuseResult) {
-        val (eventId, event) = events.single()
+    private fun formatChanged(arg1: Any, kind: Int): List<Any?> {
+        collector.queueTracker.readingPeriodId = second
+        collector.queueTracker.updateTimelines(timeline)
+        val format = TrackFormat(null)
+        val evaluation = DecoderReuseResult("codec", 1)
+        run(arg1, format, evaluation, kind)
+        val (id, event) = events.single()
         event as FormatChangedEvent
-        assertEquals(listOf(id, second, 1, format, evaluation, kind),
-            listOf(eventId, event.eventTime.periodId, event.eventTime.windowIndex, event.format, event.evaluation, event.kind))
+        return listOf(id, event.eventTime.periodId, event.eventTime.windowIndex, event.format === format, event.evaluation === evaluation, event.kind)
     }
 
     @Test
-    fun audioFormatChanged() {
-        collector.queueTracker.readingPeriodId = second
-        collector.queueTracker.updateTimelines(timeline)
-        val format = TrackFormat("audio/mp4a-latm")
-        val evaluation = DecoderReuseResult("aac", 1)
-        run(ListenerHolder(ComponentListener(player)), format, evaluation, 6)
-        assertFormatChanged(1009, 1, format, evaluation)
-    }
+    fun audioFormatChanged() = assertEquals(listOf(1009, second, 1, true, true, 1), formatChanged(ListenerHolder(ComponentListener(player)), 6))
 
     @Test
-    fun videoFormatChanged() {
-        collector.queueTracker.readingPeriodId = second
-        collector.queueTracker.updateTimelines(timeline)
-        val format = TrackFormat("video/avc")
-        val evaluation = DecoderReuseResult("avc", 0)
-        run(VideoEventDispatcher(ComponentListener(player)), format, evaluation, 11)
-        assertFormatChanged(1017, 0, format, evaluation)
-    }
+    fun videoFormatChanged() = assertEquals(listOf(1017, second, 1, true, true, 0), formatChanged(VideoEventDispatcher(ComponentListener(player)), 11))
 
     @Test
     fun drmListenerToldOfSessionError() {
@@ -106,8 +81,8 @@ class MediaDispatchTest {
 
     @Test
     fun videoOutputRefreshed() {
-        var refreshed = false
-        run(VideoOutput { refreshed = true }, null, null, 10)
-        assertSame(true, refreshed)
+        val refreshed = ArrayList<Unit>()
+        run(VideoOutput { refreshed += Unit }, null, null, 10)
+        assertEquals(1, refreshed.size)
     }
 }
