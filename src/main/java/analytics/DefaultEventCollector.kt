@@ -21,14 +21,17 @@ class DefaultEventCollector(val player: PlayerImpl?) : AnalyticsCollector {
     override fun currentEventTime() = eventTime(queueTracker.currentPeriodId)
 
     fun reportSessionError(windowIndex: Int, periodId: MediaPeriodId?, e: Exception?) {
-        val eventTime = EventTime(periodId?.let { queueTracker.timelines[it] } ?: player!!.getCurrentTimeline(), windowIndex, periodId)
+        val eventTime = EventTime(timelineOf(periodId), windowIndex, periodId)
         sendEvent(eventTime, 1024, ErrorEvent(eventTime, e, 1))
     }
 
-    /** In the timeline the tracker recorded for the period; else in the player's, with no window (-1). */
+    /** The timeline the tracker recorded for the period, else the player's. */
+    private fun timelineOf(periodId: MediaPeriodId?) = periodId?.let { queueTracker.timelines[it] } ?: player!!.getCurrentTimeline()
+
+    /** The period's window in that timeline; -1 when it has no such period. */
     private fun eventTime(periodId: MediaPeriodId?): EventTime {
-        val timeline = periodId?.let { queueTracker.timelines[it] }
-            ?: return EventTime(player!!.getCurrentTimeline(), -1, periodId)
-        return EventTime(timeline, timeline.getPeriodByUid(periodId.periodUid, Period())!!.windowIndex, periodId)
+        val timeline = timelineOf(periodId)
+        val period = periodId?.let { timeline.getPeriodByUid(it.periodUid, Period()) }
+        return EventTime(timeline, period?.windowIndex ?: -1, periodId)
     }
 }
