@@ -252,7 +252,11 @@ public final class DispatchRunnable implements Runnable {
                 {
                     PlayerMessage message = (PlayerMessage) payload;
                     try {
-                        synchronized (message) {}
+                        synchronized (message) {
+                            if (message.isCanceled) {
+                                return;
+                            }
+                        }
                         try {
                             message.target.handleMessage(message.type, message.payload);
                         } finally {

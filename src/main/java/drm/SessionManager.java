@@ -13,7 +13,7 @@ public class SessionManager {
     public Looper playbackLooper;
     public final Set<SessionReference> references = new HashSet<>();
 
-    /** A session for one format on the looper it is used on (the manager's own record; no DRM hardware). */
+    /** A session for one format on the looper it is used on. */
     public static final class Session {
         public final Looper looper;
         public final Format format;

@@ -11,11 +11,17 @@ public final class PlayerMessage {
     public final int type;
     public final Object payload;
     public boolean isProcessed;
+    public boolean isCanceled;
 
     public PlayerMessage(Target target, int type, Object payload) {
         this.target = target;
         this.type = type;
         this.payload = payload;
+    }
+
+    public synchronized void cancel() {
+        isCanceled = true;
+        markAsProcessed(false);
     }
 
     public synchronized void markAsProcessed(boolean delivered) {

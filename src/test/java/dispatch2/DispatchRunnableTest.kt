@@ -126,6 +126,8 @@ class DispatchRunnableTest {
         run(null, 8, message)
         assertEquals(listOf(3, "x"), events)
         assertTrue(message.isProcessed)
+        run(null, 8, PlayerMessage({ _, _ -> events.add(0) }, 2, null).apply { cancel() })
+        assertEquals(2, events.size)
         val failing = PlayerMessage({ _, _ -> throw PlaybackException("bad") }, 1, null)
         assertTrue(assertThrows(RuntimeException::class.java) { run(null, 8, failing) }.cause is PlaybackException)
         assertTrue(failing.isProcessed)
