@@ -1,7 +1,5 @@
 package collect
 
-import java.util.Collections
-
 /** Builds an unmodifiable list. */
 class ListBuilder {
     private val items = ArrayList<Any?>()
@@ -11,5 +9,5 @@ class ListBuilder {
         return this
     }
 
-    fun build(): List<Any?> = Collections.unmodifiableList(ArrayList(items))
+    fun build(): List<Any?> = ImmutableLists.copyOf(items)
 }
