@@ -25,7 +25,6 @@ import autoinit.AutoInit;
 import callbacks.ListenerCallback;
 
 import channel.MethodChannel;
-import channel.MethodResult;
 
 import checks.Preconditions;
 
@@ -61,7 +60,6 @@ import layout.LayoutCallback;
 import listeners.StateListener;
 
 import mediacommon.Format;
-import mediacommon.Period;
 import mediacommon.Timeline;
 import mediacommon.VideoSize;
 
@@ -71,9 +69,7 @@ import mediautil.StateHolder;
 import org.json.JSONObject;
 
 import player.ComponentListener;
-import player.MediaSourceHolder;
 import player.PlaybackException;
-import player.PlaybackInfo;
 import player.PlaybackInfoUpdate;
 import player.PlayerImpl;
 import player.PlayerMessage;
@@ -89,7 +85,6 @@ import providers.Provider;
 import relay.EventRelay;
 
 import source.ForwardingSeekMap;
-import source.MediaPeriodId;
 import source.ProgressiveSource;
 
 import speech.ResultPoster;
@@ -123,7 +118,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int classId = this.classId;
         // Sentinel one above Long.MIN_VALUE. Durations are compared against this same value, and
         // it is the position passed on when no discontinuity is reported.
         long positionUs = -9223372036854775807L;
@@ -203,12 +197,12 @@ public final class DispatchRunnable implements Runnable {
                             playerImpl.maskingWindowPositionMs = 0L;
                         }
                         if (!timeline.isEmpty()) {
-                            List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                            List<Timeline> list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                             // Child timelines map one to one, by index, onto mediaSourceHolders. A
                             // size mismatch fails checkState before any holder is changed.
                             Preconditions.checkState(list.size() == playerImpl.mediaSourceHolders.size());
                             for (int i = 0; i < list.size(); i++) {
-                                ((MediaSourceHolder) playerImpl.mediaSourceHolders.get(i)).timeline = (Timeline) list.get(i);
+                                playerImpl.mediaSourceHolders.get(i).timeline = list.get(i);
                             }
                         }
                         if (playerImpl.pendingDiscontinuity) {
@@ -223,15 +217,10 @@ public final class DispatchRunnable implements Runnable {
                                 // of 2,000,000 with an offset of 500,000 gives 2,500,000. Ads and
                                 // empty timelines keep the requested position unchanged.
                                 if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                    PlaybackInfo info = update.playbackInfo;
-                                    MediaPeriodId periodId = info.periodId;
-                                    long requestedPositionUs = info.requestedPositionUs;
-                                    Object periodUid = periodId.periodUid;
-                                    Period period = playerImpl.period;
                                     // Fills the player's shared period object, which is read on
                                     // the next line.
-                                    timeline.getPeriodByUid(periodUid, period);
-                                    positionUs = requestedPositionUs + period.positionInWindowUs;
+                                    timeline.getPeriodByUid(update.playbackInfo.periodId.periodUid, playerImpl.period);
+                                    positionUs = update.playbackInfo.requestedPositionUs + playerImpl.period.positionInWindowUs;
                                 } else {
                                     positionUs = update.playbackInfo.requestedPositionUs;
                                 }
@@ -275,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                     EventRelay relay = (EventRelay) target;
                     String value = (String) payload;
                     ComponentListener listener = (ComponentListener) relay.listener;
-                    AnalyticsCollector collector = (AnalyticsCollector) listener.player.analyticsCollector;
+                    AnalyticsCollector collector = listener.player.analyticsCollector;
                     EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1012, new StringEvent(eventTime, value, 0));
                     return;
@@ -328,10 +317,7 @@ public final class DispatchRunnable implements Runnable {
                     source.isLive = live;
                     // 7 when live, otherwise flag, which is still 1 on this path.
                     source.dataType = live ? 7 : flag;
-                    long durationUs = source.durationUs;
-                    boolean seekable = seekMap.isSeekable();
-                    boolean isLive = source.isLive;
-                    source.listener.onSourceInfoRefreshed(durationUs, seekable, isLive);
+                    source.listener.onSourceInfoRefreshed(source.durationUs, seekMap.isSeekable(), source.isLive);
                     // maybeFinishPrepare runs only while the source is not yet prepared.
                     if (!source.prepared) {
                         source.maybeFinishPrepare();
@@ -352,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
                     Exception error = (Exception) payload;
-                    AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
+                    AnalyticsCollector collector = ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                     EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1030, new ErrorEvent(eventTime, error, 0));
                     return;
@@ -371,7 +357,7 @@ public final class DispatchRunnable implements Runnable {
                 {
                     VideoEventDispatcher dispatcher = (VideoEventDispatcher) target;
                     String value = (String) payload;
-                    AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) dispatcher.listener).player.analyticsCollector;
+                    AnalyticsCollector collector = ((ComponentListener) dispatcher.listener).player.analyticsCollector;
                     EventTime eventTime = collector.currentEventTime();
                     collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, value, 1));
                     return;
@@ -384,8 +370,7 @@ public final class DispatchRunnable implements Runnable {
                     Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     // Delay the profile work by 5 to 6 seconds
-                    int nextInt = new Random().nextInt(Math.max(1000, 1));
-                    handler.postDelayed(new ProfileTask(context, 0), nextInt + 5000);
+                    handler.postDelayed(new ProfileTask(context, 0), new Random().nextInt(1000) + 5000);
                     return;
                 }
             case 20:
@@ -398,7 +383,7 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 {
                     ResultPoster poster = (ResultPoster) target;
-                    ((MethodResult) poster.result).success(payload);
+                    poster.result.success(payload);
                     return;
                 }
             case 22:
