@@ -46,7 +46,6 @@ import media.TrackFormat
 
 import player.DecoderReuseResult
 import player.PlayerAnalyticsBridge
-import player.PlayerImpl
 import player.ComponentListener
 import player.SourceList
 
@@ -86,7 +85,7 @@ class DispatchRunnable(arg1: Any?, arg2: Any?, arg3: Any?, val kind: Int): Runna
                 try {
                     val config = SharedFunctions.createEmojiFontConfig(loader.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = config.metadataLoader as FontMetadataLoader
+                    val metadataLoader = config.metadataLoader
                     // The executor is assigned under the loader's lock so that code reading it
                     // under the same lock sees the new value.
                     synchronized(metadataLoader.lock) {
@@ -141,7 +140,7 @@ class DispatchRunnable(arg1: Any?, arg2: Any?, arg3: Any?, val kind: Int): Runna
                     )
                 }
                 // Timelines are updated last, so they see the period ids set above.
-                tracker.updateTimelines((player as PlayerImpl).getCurrentTimeline())
+                tracker.updateTimelines(player.getCurrentTimeline())
             }
             5 -> {
                 val holder = arg1 as ListenerHolder
@@ -209,16 +208,15 @@ class DispatchRunnable(arg1: Any?, arg2: Any?, arg3: Any?, val kind: Int): Runna
                     val imageAlbums = store.imageAlbums()
                     val videoAlbums = store.videoAlbums()
                     // Merges image and video albums by id, adding up their counts.
-                    (imageAlbums.keys + videoAlbums.keys).associateWith { key ->
-                        val id = key as String
+                    (imageAlbums.keys + videoAlbums.keys).associateWith { id ->
                         // The name comes only from the image album, so an id found only among
                         // videos gets a null name. A missing count counts as 0, so image 3 plus
                         // video 2 gives 5.
                         mapOf(
                             "id" to id,
-                            "name" to (imageAlbums[id] as Map<*, *>?)?.get("name"),
-                            "count" to (((imageAlbums[id] as Map<*, *>?)?.get("count") ?: 0) as Int) +
-                                (((videoAlbums[id] as Map<*, *>?)?.get("count") ?: 0) as Int),
+                            "name" to imageAlbums[id]?.get("name"),
+                            "count" to ((imageAlbums[id]?.get("count") ?: 0) as Int) +
+                                ((videoAlbums[id]?.get("count") ?: 0) as Int),
                         )
                     }.values
                 } else {
