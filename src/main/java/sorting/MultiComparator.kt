@@ -11,11 +11,10 @@ class MultiComparator(val kind: Int) : Comparator<Any> {
         return when (kind) {
             3 -> {
                 // Compares character by character, ignoring the first four characters.
-                var i: Int
                 val min = minOf(left.length, right.length)
                 // Starting at index 4 means the first four characters never affect order. If
                 // either string has four or fewer characters, only the lengths decide.
-                i = 4
+                var i = 4
                 while (i < min) {
                     val leftChar = left[i]
                     val rightChar = right[i]
